@@ -1,0 +1,5 @@
+package com.zalrara.mantrasangrah;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
