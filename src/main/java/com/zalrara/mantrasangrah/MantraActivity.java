@@ -89,6 +89,8 @@ public class MantraActivity extends Activity {
 
 			@Override
 			public void onPageSelected(int arg0) {
+				//share and YouTube read the current mantra's index from the intent.
+				getIntent().putExtra("Mantra Index", arg0);
 			}
 
 			@Override
