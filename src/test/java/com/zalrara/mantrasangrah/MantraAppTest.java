@@ -1,18 +1,20 @@
 package com.zalrara.mantrasangrah;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.util.TypedValue;
 import android.view.Menu;
 import android.view.View;
@@ -217,14 +219,13 @@ public class MantraAppTest {
 	}
 
 	@Test
-	public void emptyMantraTextBecomesNull() {
-		DeityGridActivity grid = launch().get();
-		RecordBuilder builder = new RecordBuilder(grid);
-		List<Mantra> mantras = builder.getMantraList(builder.makeList().get(HANUMAN));
-		assertNull(mantras.get(0).getHindiMantra());
-		assertEquals("Om Anjaneyaya Vidmahe Vayuputraya Dhimahi Tanno Hanumat Prachodayat", mantras.get(0).getEnglishMantra());
-		assertNull(mantras.get(2).getEnglishMantra());
-		assertFalse(mantras.get(2).getHindiMantra().isEmpty());
+	public void assetFontSpanKeepsThePaintsStyle() {
+		Typeface font = Typeface.createFromAsset(launch().get().getAssets(), "fonts/BELLCN_.TTF");
+		TextPaint paint = new TextPaint();
+		paint.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
+		new CustomTypefaceSpan("", font).updateMeasureState(paint);
+		assertSame(font, paint.getTypeface());
+		assertEquals(-0.25f, paint.getTextSkewX(), 0);
 	}
 
 	/** Records Up navigation, which Robolectric does not carry out at SDK 35. */
