@@ -116,7 +116,7 @@ public class MantraAppTest {
 		assertEquals(Arrays.asList("Hanuman Gayatri", "Hanuman Mool Mantra", "Manojavam Mantra"),
 				texts(list, R.id.listView));
 
-		MantraActivity mantra = MantraAppTest.<MantraActivity>open(tapRow(list, 0)).get();
+		MantraActivity mantra = openMantra(list, 0);
 		assertTrue(currentPage(mantra).getText().toString().startsWith("Hanuman Gayatri\n\nOm Anjaneyaya"));
 		choose(mantra, R.id.lang);
 		assertEquals("हनुमान", mantra.getTitle());
@@ -139,7 +139,7 @@ public class MantraAppTest {
 		choose(list, R.id.size);
 		assertEquals(sp(list, 20), rowTextSize(list), 0.01);
 
-		MantraActivity mantra = MantraAppTest.<MantraActivity>open(tapRow(list, 0)).get();
+		MantraActivity mantra = openMantra(list, 0);
 		assertEquals(Arrays.asList(true, true, true), visible(mantra));
 		choose(mantra, R.id.size);
 		assertEquals(sp(mantra, 30), currentPage(mantra).getTextSize(), 0.01);
@@ -147,7 +147,7 @@ public class MantraAppTest {
 
 	@Test
 	public void shareSendsTheCurrentMantra() {
-		MantraActivity mantra = MantraAppTest.<MantraActivity>open(tapRow(openDeity(launch().get(), GANESHA).get(), 0)).get();
+		MantraActivity mantra = openMantra(openDeity(launch().get(), GANESHA).get(), 0);
 		pageTo(mantra, 1);
 		choose(mantra, R.id.share);
 		Intent chooser = shadowOf(mantra).getNextStartedActivity();
@@ -162,7 +162,7 @@ public class MantraAppTest {
 
 	@Test
 	public void youtubeOpensTheLinkOrToastsABrokenOne() {
-		MantraActivity mantra = MantraAppTest.<MantraActivity>open(tapRow(openDeity(launch().get(), SHIVA).get(), 0)).get();
+		MantraActivity mantra = openMantra(openDeity(launch().get(), SHIVA).get(), 0);
 		youtubeButton(mantra).performClick();
 		Intent view = shadowOf(mantra).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -178,7 +178,7 @@ public class MantraAppTest {
 	@Config(shadows = UpRecordingActivity.class)
 	public void upGoesToTheParentScreen() {
 		ListActivity list = openDeity(launch().get(), HANUMAN).get();
-		MantraActivity mantra = MantraAppTest.<MantraActivity>open(tapRow(list, 0)).get();
+		MantraActivity mantra = openMantra(list, 0);
 		mantra.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
 		assertTrue(mantra.isFinishing());
 
@@ -270,6 +270,10 @@ public class MantraAppTest {
 		ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
 		assertEquals(1, started.requestCode);
 		return started.intent;
+	}
+
+	private static MantraActivity openMantra(ListActivity list, int position) {
+		return MantraAppTest.<MantraActivity>open(tapRow(list, position)).get();
 	}
 
 	private static Menu menu(Activity activity) {
