@@ -67,8 +67,10 @@ public class ListActivity extends Activity {
 		if (Build.VERSION.SDK_INT > 10) {
 			getActionBar().setDisplayShowHomeEnabled(true);
 			getActionBar().setDisplayHomeAsUpEnabled(true);
+			// Material action bars have no view with the home id.
 			ImageView view = (ImageView) findViewById(android.R.id.home);
-			view.setPadding(17, 0, 7, 0);
+			if (view != null)
+				view.setPadding(17, 0, 7, 0);
 			getOverflowMenu();
 		}
 
@@ -136,6 +138,7 @@ public class ListActivity extends Activity {
 		if (requestCode == 1) {
 			try {
 				lastSelectedIndex = data.getExtras().getInt(MANTRA_INDEX);
+				resetData();
 				if (Build.VERSION.SDK_INT > 10) {
 					listView.smoothScrollToPositionFromTop(lastSelectedIndex, 5);
 				} else {

@@ -62,8 +62,10 @@ public class MantraActivity extends Activity {
 		if (Build.VERSION.SDK_INT > 10) {
 			getActionBar().setDisplayShowHomeEnabled(true);
 			getActionBar().setDisplayHomeAsUpEnabled(true);
+			// Material action bars have no view with the home id.
 			ImageView home = (ImageView) findViewById(android.R.id.home);
-			home.setPadding(17, 0, 7, 0);
+			if (home != null)
+				home.setPadding(17, 0, 7, 0);
 
 			getOverflowMenu();
 		}

@@ -45,6 +45,9 @@ public class RecordBuilder {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 	}
 
@@ -108,6 +111,9 @@ public class RecordBuilder {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 	}
 

@@ -76,6 +76,8 @@ public class MantraAppTest {
 		assertEquals("Hanuman", list.getTitle());
 		assertEquals(Arrays.asList("Hanuman Gayatri", "Hanuman Mool Mantra", "Manojavam Mantra"),
 				texts(list, R.id.listView));
+		// Material action bars have no view with the home id.
+		assertEquals(3, underMaterialActionBar(list.getIntent(), ListActivity.class).<AbsListView>findViewById(R.id.listView).getCount());
 	}
 
 	@Test
@@ -89,6 +91,7 @@ public class MantraAppTest {
 		assertEquals("Hanuman Mool Mantra\n\nOm Hanumate Namah", page.getText().toString());
 		CustomTypefaceSpan[] fonts = ((Spanned) page.getText()).getSpans(0, page.length(), CustomTypefaceSpan.class);
 		assertEquals(2, fonts.length);
+		assertEquals(3, underMaterialActionBar(request, MantraActivity.class).<ViewPager>findViewById(R.id.awesomepager).getAdapter().getCount());
 
 		pageTo(mantra, 2);
 		assertEquals("Manojavam Mantra", currentPage(mantra).getText().toString());
@@ -255,6 +258,12 @@ public class MantraAppTest {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	private static <T extends Activity> T underMaterialActionBar(Intent intent, Class<T> screen) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+		controller.get().setTheme(android.R.style.Theme_Material_Light);
+		return controller.setup().get();
 	}
 
 	private static ActivityController<ListActivity> openDeity(DeityGridActivity grid, int position) {
