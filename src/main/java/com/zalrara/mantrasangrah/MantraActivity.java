@@ -73,7 +73,7 @@ public class MantraActivity extends Activity {
 
 
 		//get the mantra list that was passed as an extra in the intent bundle.
-		mantraList = (List<Mantra>) getIntent().getSerializableExtra("Mantra List");
+		mantraList = (List<Mantra>) getIntent().getSerializableExtra(ListActivity.MANTRA_LIST);
 
 		awesomeAdapter = new AwesomePagerAdapter();
 
@@ -85,27 +85,27 @@ public class MantraActivity extends Activity {
 		thisActivity = this;
 
 		//Show the mantra that was tapped.
-		awesomePager.setCurrentItem(getIntent().getIntExtra("Mantra Index", 0));
+		awesomePager.setCurrentItem(getIntent().getIntExtra(ListActivity.MANTRA_INDEX, 0));
 
 		awesomePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int arg0) {
 				//share and YouTube read the current mantra's index from the intent.
-				getIntent().putExtra("Mantra Index", arg0);
+				getIntent().putExtra(ListActivity.MANTRA_INDEX, arg0);
 			}
 
 			@Override
 			public void onPageScrolled(int arg0, float arg1, int arg2) {
 				//Set the result for the calling activity with the current mantra index.
 				Intent returnIntent = new Intent();
-				returnIntent.putExtra("Mantra Index", awesomePager.getCurrentItem());
+				returnIntent.putExtra(ListActivity.MANTRA_INDEX, awesomePager.getCurrentItem());
 				setResult(RESULT_OK, returnIntent); 
 				
 				//track this event.
 				EasyTracker easyTracker = EasyTracker.getInstance(context);
 				easyTracker.send(MapBuilder
-					    .createEvent(getIntent().getStringExtra("English Name"),     // Event category (required)
+					    .createEvent(getIntent().getStringExtra(DeityGridActivity.ENGLISH_DEITY_NAME),     // Event category (required)
 					                 "mantra_change",  // Event action (required)
 					                 "Viewing mantra name - "+mantraList.get(awesomePager.getCurrentItem()).getEnglishMantraName(),   // Event label
 					                 null)            // Event value
@@ -147,11 +147,11 @@ public class MantraActivity extends Activity {
 		//set the action bar name according to the language selected.
 		if(DeityGridActivity.isLangHindi)
 		{
-			setTitle(getIntent().getStringExtra("Hindi Name"));
+			setTitle(getIntent().getStringExtra(DeityGridActivity.HINDI_DEITY_NAME));
 		}
 		else
 		{
-			setTitle(getIntent().getStringExtra("English Name"));
+			setTitle(getIntent().getStringExtra(DeityGridActivity.ENGLISH_DEITY_NAME));
 		}
 		EasyTracker.getInstance(this).activityStart(this);
 	}
@@ -193,11 +193,11 @@ public class MantraActivity extends Activity {
 			DeityGridActivity.isLangHindi = !DeityGridActivity.isLangHindi;
 			if(DeityGridActivity.isLangHindi)
 			{
-				setTitle(getIntent().getStringExtra("Hindi Name"));
+				setTitle(getIntent().getStringExtra(DeityGridActivity.HINDI_DEITY_NAME));
 			}
 			else
 			{
-				setTitle(getIntent().getStringExtra("English Name"));
+				setTitle(getIntent().getStringExtra(DeityGridActivity.ENGLISH_DEITY_NAME));
 			}
 			resetData();
 			break;
@@ -205,14 +205,14 @@ public class MantraActivity extends Activity {
 			//getting value for EXTRA_TEXT according to language selection.
 			if(DeityGridActivity.isLangHindi)
 			{
-				item.getIntent().putExtra(android.content.Intent.EXTRA_TEXT, mantraList.get(getIntent().getIntExtra("Mantra Index", 0)).getHindiMantraName()+"\n"+
-						mantraList.get(getIntent().getIntExtra("Mantra Index", 0)).getHindiMantra()+
+				item.getIntent().putExtra(android.content.Intent.EXTRA_TEXT, mantraList.get(getIntent().getIntExtra(ListActivity.MANTRA_INDEX, 0)).getHindiMantraName()+"\n"+
+						mantraList.get(getIntent().getIntExtra(ListActivity.MANTRA_INDEX, 0)).getHindiMantra()+
 						"\n"+"Sent from https://play.google.com/store/apps/details?id=com.zalrara.mantrasangrah");
 			}
 			else
 			{
-				item.getIntent().putExtra(android.content.Intent.EXTRA_TEXT, mantraList.get(getIntent().getIntExtra("Mantra Index", 0)).getEnglishMantraName()+"\n"+
-						mantraList.get(getIntent().getIntExtra("Mantra Index", 0)).getEnglishMantra()+
+				item.getIntent().putExtra(android.content.Intent.EXTRA_TEXT, mantraList.get(getIntent().getIntExtra(ListActivity.MANTRA_INDEX, 0)).getEnglishMantraName()+"\n"+
+						mantraList.get(getIntent().getIntExtra(ListActivity.MANTRA_INDEX, 0)).getEnglishMantra()+
 						"\n"+"Sent from https://play.google.com/store/apps/details?id=com.zalrara.mantrasangrah");
 			}
 
@@ -245,7 +245,7 @@ public class MantraActivity extends Activity {
 			View view = (View) inflater.inflate(R.layout.mantra_page,
 					null);
 
-			getIntent().putExtra("Mantra Index", awesomePager.getCurrentItem());
+			getIntent().putExtra(ListActivity.MANTRA_INDEX, awesomePager.getCurrentItem());
 
 
 			mantraTextView = (TextView)view.findViewById(R.id.mantraText);
@@ -350,11 +350,11 @@ public class MantraActivity extends Activity {
 							//playing youtube video with proper link according to selected language.
 							if(DeityGridActivity.isLangHindi)
 							{
-								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mantraList.get(getIntent().getIntExtra("Mantra Index", 0)).getYoutubeLinkHindi())));
+								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mantraList.get(getIntent().getIntExtra(ListActivity.MANTRA_INDEX, 0)).getYoutubeLinkHindi())));
 							}
 							else
 							{
-								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mantraList.get(getIntent().getIntExtra("Mantra Index", 0)).getYoutubeLinkEnglish())));
+								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mantraList.get(getIntent().getIntExtra(ListActivity.MANTRA_INDEX, 0)).getYoutubeLinkEnglish())));
 							}
 						}
 						catch(Exception e)
