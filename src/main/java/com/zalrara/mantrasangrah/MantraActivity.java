@@ -90,13 +90,13 @@ public class MantraActivity extends Activity {
 		awesomePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				//share and YouTube read the current mantra's index from the intent.
-				getIntent().putExtra(ListActivity.MANTRA_INDEX, arg0);
+				getIntent().putExtra(ListActivity.MANTRA_INDEX, position);
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				//Set the result for the calling activity with the current mantra index.
 				Intent returnIntent = new Intent();
 				returnIntent.putExtra(ListActivity.MANTRA_INDEX, awesomePager.getCurrentItem());
@@ -113,7 +113,7 @@ public class MantraActivity extends Activity {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 

@@ -14,8 +14,8 @@ public class RecordBuilder {
 	private DataBaseManager manager;
 	private SQLiteCursor cursor;
 
-	public RecordBuilder(Activity contex) {
-		manager = new DataBaseManager(contex);
+	public RecordBuilder(Activity context) {
+		manager = new DataBaseManager(context);
 	}
 
 	public List<DeityName> makeList() {
@@ -51,12 +51,12 @@ public class RecordBuilder {
 		}
 	}
 
-	public List<Mantra> getMantraList(DeityName database) {
+	public List<Mantra> getMantraList(DeityName deity) {
 		try {
 			if (cursor != null)
 				cursor.close();
 			String selectQuery = "SELECT*FROM "
-					+ database.getEnglishDietyName();
+					+ deity.getEnglishDietyName();
 			cursor = (SQLiteCursor) manager.select(selectQuery);
 
 			if (cursor.moveToFirst()) {
