@@ -209,13 +209,12 @@ public class ListActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean result = true;
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			// Up navigation goes to the parent activity declared for this one and returns true
 			// without calling super.
 			NavUtils.navigateUpFromSameTask(this);
-			return result;
+			return true;
 		case R.id.lang:
 			DeityGridActivity.isLangHindi = !DeityGridActivity.isLangHindi;
 			if (DeityGridActivity.isLangHindi) {
@@ -236,7 +235,7 @@ public class ListActivity extends Activity {
 			startActivity(item.getIntent());
 			break;
 		}
-		return result && super.onOptionsItemSelected(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	private void resetData() {

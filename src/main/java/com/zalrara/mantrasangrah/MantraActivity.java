@@ -174,7 +174,7 @@ public class MantraActivity extends Activity {
 		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 		intent.setType("text/plain");
 
-		MenuItem actionItem = (MenuItem) menu.findItem(R.id.share);
+		MenuItem actionItem = menu.findItem(R.id.share);
 
 		//sending intent with MenuItem's intent
 		actionItem.setIntent(intent);
@@ -242,7 +242,7 @@ public class MantraActivity extends Activity {
 			LayoutInflater inflater = thisActivity.getLayoutInflater();
 
 			// layout to be used to populate the pager view.
-			View view = (View) inflater.inflate(R.layout.mantra_page,
+			View view = inflater.inflate(R.layout.mantra_page,
 					null);
 
 			getIntent().putExtra(ListActivity.MANTRA_INDEX, awesomePager.getCurrentItem());

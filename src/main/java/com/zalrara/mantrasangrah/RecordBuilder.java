@@ -87,7 +87,7 @@ public class RecordBuilder {
 						String tempString = cursor.getString(cursor.getColumnIndex("MantraEnglish"));
 						if(!tempString.matches(""))
 						{
-							mantra.setEnglishMantra(cursor.getString(cursor.getColumnIndex("MantraEnglish")));
+							mantra.setEnglishMantra(tempString);
 						}
 						else
 						{
@@ -118,7 +118,6 @@ public class RecordBuilder {
 	}
 
 	private Bitmap getImageFromBlob(byte[] mBlob) {
-		Bitmap bitmap = BitmapFactory.decodeByteArray(mBlob, 0, mBlob.length);
-		return bitmap;
+		return BitmapFactory.decodeByteArray(mBlob, 0, mBlob.length);
 	}
 }
