@@ -57,7 +57,7 @@ public class DeityGridActivity extends Activity {
 
 		// getActionBar only exists from API 11, so the action bar call is limited to levels above
 		// 10.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			getActionBar().setDisplayShowHomeEnabled(false);
 		}
 

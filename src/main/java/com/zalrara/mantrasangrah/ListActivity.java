@@ -64,7 +64,7 @@ public class ListActivity extends Activity {
 
 		setContentView(R.layout.list_page);
 
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			getActionBar().setDisplayShowHomeEnabled(true);
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 			// Material action bars have no view with the home id.
@@ -88,7 +88,7 @@ public class ListActivity extends Activity {
 			mantraList = (List<Mantra>) savedInstanceState
 					.getSerializable(DeityGridActivity.MANTRA_LIST);
 			lastSelectedIndex = savedInstanceState.getInt(MANTRA_INDEX);
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				listView.smoothScrollToPositionFromTop(lastSelectedIndex, 5);
 			} else {
 				listView.smoothScrollToPosition(lastSelectedIndex);
@@ -139,7 +139,7 @@ public class ListActivity extends Activity {
 			try {
 				lastSelectedIndex = data.getExtras().getInt(MANTRA_INDEX);
 				resetData();
-				if (Build.VERSION.SDK_INT > 10) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 					listView.smoothScrollToPositionFromTop(lastSelectedIndex, 5);
 				} else {
 					listView.smoothScrollToPosition(lastSelectedIndex);
@@ -280,7 +280,7 @@ public class ListActivity extends Activity {
 					if (position == lastSelectedIndex) {
 						// setBackground exists from API 16; older levels use
 						// setBackgroundDrawable.
-						if (Build.VERSION.SDK_INT > 15) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 							v.setBackground(getResources().getDrawable(
 									R.drawable.list_item_selected_selector));
 						} else {
@@ -288,7 +288,7 @@ public class ListActivity extends Activity {
 									R.drawable.list_item_selected_selector));
 						}
 					} else {
-						if (Build.VERSION.SDK_INT > 15) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 							v.setBackground(getResources().getDrawable(
 									R.drawable.list_item_default_selector));
 						} else {

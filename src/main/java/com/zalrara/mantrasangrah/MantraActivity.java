@@ -59,7 +59,7 @@ public class MantraActivity extends Activity {
 		context = this;
 
 		//For devices with OS version 3.0 and above, make it aware of action bar.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			getActionBar().setDisplayShowHomeEnabled(true);
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 			// Material action bars have no view with the home id.
@@ -250,7 +250,7 @@ public class MantraActivity extends Activity {
 
 			mantraTextView = (TextView)view.findViewById(R.id.mantraText);
 
-			if (Build.VERSION.SDK_INT > 10) 
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) 
 			{
 				mantraTextView.setTextIsSelectable(true);
 			}
