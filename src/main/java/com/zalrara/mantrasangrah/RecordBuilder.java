@@ -20,9 +20,6 @@ public class RecordBuilder {
 
 	public List<DeityName> makeList() {
 		try {
-			if (cursor != null)
-				cursor.close();
-
 			String selectQuery = "SELECT*FROM DeityNames";
 			cursor = (SQLiteCursor) manager.select(selectQuery);
 			if (cursor.moveToFirst()) {
@@ -53,8 +50,6 @@ public class RecordBuilder {
 
 	public List<Mantra> getMantraList(DeityName deity) {
 		try {
-			if (cursor != null)
-				cursor.close();
 			String selectQuery = "SELECT*FROM "
 					+ deity.getEnglishDietyName();
 			cursor = (SQLiteCursor) manager.select(selectQuery);
